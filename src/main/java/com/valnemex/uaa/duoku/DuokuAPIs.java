@@ -23,6 +23,9 @@ public class DuokuAPIs extends UaaBase{
 		if(null == instance) instance= new DuokuAPIs();
 		return instance;
 	}
+	public DuokuAPIs(){
+		setDkSuspendWindowCallBack();
+	}
 	/***
 	 *登入多酷SDK
 	 * */

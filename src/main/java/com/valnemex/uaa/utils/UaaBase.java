@@ -16,6 +16,9 @@ public class UaaBase implements UaaBaseFactory.UaaActionInterface{
 	private String eventTarget="AUU_CALLBACK";
 	private String eventCallback="onAuuCallback";
 	
+	public UaaBase(){
+		UaaBaseFactory.register(this);
+	}
 	/**
 	 * Must run before run() or any message is sent; the Handler binds to the calling thread's
 	 * Looper.
