@@ -113,9 +113,6 @@ public class DuokuAPIs extends UaaBase{
 									JSONObject jsonObject = new JSONObject(jsonstring);
 									int mStateCode = jsonObject.getInt("state_code");
 									String mMessage = jsonObject.getString("message");
-									if (!jsonObject.isNull("cp_order_id")) {
-										jsonObject.getString("cp_order_id");
-									}
 									// Only state 0 reports 1; -1 and every other state report 0. A
 									// reply that fails to parse sends no payCallback.
 									boolean needcheck = false;
